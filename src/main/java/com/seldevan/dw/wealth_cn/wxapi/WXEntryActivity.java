@@ -24,7 +24,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // WechatAppID is set only by WechatUnityInterface.registerApp, so that must have run
         // earlier in this process for this ID to be set.
-        wxApi = WXAPIFactory.createWXAPI(this, WechatUnityInterface.WechatAppID, false);
+        wxApi = WXAPIFactory.createWXAPI(this, WechatUnityInterface.WechatAppID, true);
         wxApi.handleIntent(getIntent(), this);
     }
 
