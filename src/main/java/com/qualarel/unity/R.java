@@ -16,15 +16,9 @@ public final class R {
 		{
 		}
 
-		public static final int native_share_grid_view;
-		public static final int native_share_grid_element;
-		public static final int native_share_custom_dialog_holder;
-
-		static {
-			native_share_custom_dialog_holder = 2131361843;
-			native_share_grid_element = 2131361844;
-			native_share_grid_view = 2131361845;
-		}
+		public static final int native_share_grid_view = 2131361845;
+		public static final int native_share_grid_element = 2131361844;
+		public static final int native_share_custom_dialog_holder = 2131361843;
 	}
 
     public static final class id {
@@ -33,15 +27,9 @@ public final class R {
 		{
 		}
 
-		public static final int native_share_grid_view_holder;
-		public static final int native_share_app_icon;
-		public static final int native_share_app_name;
-
-		static {
-			native_share_app_icon = 2131165354;
-			native_share_app_name = 2131165355;
-			native_share_grid_view_holder = 2131165356;
-		}
+		public static final int native_share_grid_view_holder = 2131165356;
+		public static final int native_share_app_icon = 2131165354;
+		public static final int native_share_app_name = 2131165355;
 	}
 
 	public static final class style {
